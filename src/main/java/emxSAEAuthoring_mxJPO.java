@@ -124,8 +124,10 @@ public class emxSAEAuthoring_mxJPO extends emxSAENavigation_mxJPO {
 	
 						if (inst != null)
 							result.put("relId", _access.getM1RelID(inst.getPLMIdentifier()));
-					}
-				}
+					} else
+						_session.close();
+				} else
+					_session.close();
 			} catch (PLMxModelerException eLocal) {
 				eLocal.printStackTrace();
 				_session.close();
@@ -166,7 +168,7 @@ public class emxSAEAuthoring_mxJPO extends emxSAENavigation_mxJPO {
 			
 			parent = (PLMxReferenceEntity) (Object) _access.getEntity(parentId);
 
-			factory = new SAETemplateFactory(_access, SAEProvider.getFLModelerForType(_session, parent.getPLMType()), false);
+			factory = parent == null ? null : new SAETemplateFactory(_access, SAEProvider.getFLModelerForType(_session, parent.getPLMType()), false);
 
 			String objectId;
 			newRef = null;
@@ -237,9 +239,15 @@ public class emxSAEAuthoring_mxJPO extends emxSAENavigation_mxJPO {
 		String objectId = FLUtils.toString(entry.get("objectId"));
 		String relId = FLUtils.toString(entry.get("relId"));
 
-		PLMxEntityDef obj = processUpdate(objectId, entry);
+		PLMxEntityDef obj, rel;
+		try {
+			obj = processUpdate(objectId, entry);
 
-		PLMxEntityDef rel = processUpdate(relId, entry);
+			rel = processUpdate(relId, entry);
+		} catch (PLMxModelerException e) {
+			_session.close();
+			throw e;
+		}
 
 		if (obj != null || rel != null)
 			return _session.commit(true);
@@ -410,7 +418,7 @@ public class emxSAEAuthoring_mxJPO extends emxSAENavigation_mxJPO {
 				entity = ((ISAEAuthAccess) _access).updateAttributes(entity, entry);
 			} catch (MatrixException eLocal) {
 				eLocal.printStackTrace();
-				entity = null;
+				throw new PLMxModelerException(eLocal.getMessage());
 			}
 		}
 
