@@ -99,7 +99,7 @@ public class emxSAEAuthoring_mxJPO extends emxSAENavigation_mxJPO {
 						// and the instance template resolve; otherwise the reference is committed
 						// alone and relId is absent.
 						if (parentId != null) {
-							PLMxReferenceEntity parent = (PLMxReferenceEntity) (Object) _access.getEntity(parentId);
+							PLMxReferenceEntity parent = (PLMxReferenceEntity) _access.getEntity(parentId);
 							
 							IPLMRefInstanceTemplate itemp = factory.createInstanceTemplate((String) entry.get("instanceType"), parent, ref, (Hashtable<String, String>) entry.get("instanceAttributes"));
 	
@@ -166,7 +166,7 @@ public class emxSAEAuthoring_mxJPO extends emxSAENavigation_mxJPO {
 		try {
 			_session.open(true);
 			
-			parent = (PLMxReferenceEntity) (Object) _access.getEntity(parentId);
+			parent = (PLMxReferenceEntity) _access.getEntity(parentId);
 
 			factory = parent == null ? null : new SAETemplateFactory(_access, SAEProvider.getFLModelerForType(_session, parent.getPLMType()), false);
 
@@ -180,8 +180,8 @@ public class emxSAEAuthoring_mxJPO extends emxSAENavigation_mxJPO {
 
 					IPLMRefInstanceTemplate itemp;
 					// Rows without objectId are skipped with no error.
-					if ((objectId = (String) row.get("objectId")) != null && !objectId.isEmpty()) {
-						newRef = (PLMxReferenceEntity) (Object) _access.getEntity(objectId);
+					if ((objectId = row.get("objectId")) != null && !objectId.isEmpty()) {
+						newRef = (PLMxReferenceEntity) _access.getEntity(objectId);
 
 						if (newRef != null) {
 							// Inserting the parent into itself is refused for that row only.
@@ -296,11 +296,11 @@ public class emxSAEAuthoring_mxJPO extends emxSAENavigation_mxJPO {
 				row.put("error", FLUtils.getErrorMessage(context, "Delete", "Root"));
 			else {
 				try {
-					if ((relId = (String) row.get("relId")) != null && !relId.isEmpty()) {
+					if ((relId = row.get("relId")) != null && !relId.isEmpty()) {
 						// remove instance
 						curEntity = _access.getEntity(relId);
-						if (curEntity != null && (Object) curEntity instanceof PLMxRefInstanceEntity) {
-							curInst = (PLMxRefInstanceEntity) (Object) curEntity;
+						if (curEntity != null && curEntity instanceof PLMxRefInstanceEntity) {
+							curInst = (PLMxRefInstanceEntity) curEntity;
 							((ISAEAuthEntity) _entity).deleteInstance(curInst);
 							commit = true;
 						}
@@ -353,15 +353,15 @@ public class emxSAEAuthoring_mxJPO extends emxSAENavigation_mxJPO {
 			else {
 				// Rows that failed during removal are not deleted.
 				if (row.get("error") == null)
-					if ((objectId = (String) row.get("objectId")) != null && !objectId.isEmpty()) {
+					if ((objectId = row.get("objectId")) != null && !objectId.isEmpty()) {
 						// objectId is a public id and is converted to a PLMID before lookup,
 						// unlike relId in remove.
 						plmId = _access.getPLMID(objectId);
 						try {
 							curEntity = _access.getEntity(plmId);
 		
-							if (curEntity != null && (Object) curEntity instanceof PLMxReferenceEntity) {
-								curRef = (PLMxReferenceEntity) (Object) curEntity;
+							if (curEntity != null && curEntity instanceof PLMxReferenceEntity) {
+								curRef = (PLMxReferenceEntity) curEntity;
 								((ISAEAuthEntity) _entity).deleteReference(curRef);
 								commit = true;
 							}
@@ -392,7 +392,7 @@ public class emxSAEAuthoring_mxJPO extends emxSAENavigation_mxJPO {
 			try {
 				Context context = _session.getContext();
 				
-				String type = ((PLMxEntityDef) entity).getPLMType();
+				String type = entity.getPLMType();
 				List<IPLMDictionaryPublicAttributeItf> attribs = SAEDictionaryServices.getAttributes(context, type);
 
 				Map<String, String> entry = new HashMap<>();
