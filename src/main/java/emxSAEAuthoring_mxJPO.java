@@ -171,8 +171,6 @@ public class emxSAEAuthoring_mxJPO extends emxSAENavigation_mxJPO {
 			factory = parent == null ? null : new SAETemplateFactory(_access, SAEProvider.getFLModelerForType(_session, parent.getPLMType()), false);
 
 			String objectId;
-			newRef = null;
-			newInst = null;
 
 			if (parent != null)
 				for (int i = 0; i < count; i++) {
@@ -281,7 +279,6 @@ public class emxSAEAuthoring_mxJPO extends emxSAENavigation_mxJPO {
 		int count = list.size();
 
 		PLMxEntityDef curEntity = null;
-		PLMxReferenceEntity curRef = null;
 		PLMxRefInstanceEntity curInst = null;
 
 		String relId;
@@ -340,7 +337,6 @@ public class emxSAEAuthoring_mxJPO extends emxSAENavigation_mxJPO {
 		
 		PLMxEntityDef curEntity = null;
 		PLMxReferenceEntity curRef = null;
-		PLMxRefInstanceEntity curInst = null;
 		String objectId;
 		String plmId;
 		boolean commit = false;
@@ -396,8 +392,6 @@ public class emxSAEAuthoring_mxJPO extends emxSAENavigation_mxJPO {
 				List<IPLMDictionaryPublicAttributeItf> attribs = SAEDictionaryServices.getAttributes(context, type);
 
 				Map<String, String> entry = new HashMap<>();
-				
-				String value = null;
 
 				// Compute mask
 				String shortname = SAETypeServices.getSimpleType(type);
