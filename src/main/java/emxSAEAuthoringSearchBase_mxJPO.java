@@ -25,8 +25,8 @@ public class emxSAEAuthoringSearchBase_mxJPO {
 	public HashMap<String, String> getDefaultDataMainViewTable(Context context, String[] args) throws Exception {
 		HashMap hmParam = (HashMap) JPO.unpackArgs(args);
 		HashMap<String, String> values = new HashMap<>();
-		HashMap colLocal = (HashMap) hmParam.get("columnMap");
-		String sName = (String) colLocal.get("name");
+		HashMap columnMap = (HashMap) hmParam.get("columnMap");
+		String sName = (String) columnMap.get("name");
 
 		if ("Owner".equals(sName)) {
 			values.put("Default_ExistingRow", PersonUtil.getFullName(context));
@@ -57,7 +57,7 @@ public class emxSAEAuthoringSearchBase_mxJPO {
 				if ("new".equals(markup)) {
 					HashMap columns = (HashMap) row.get("columns");
 					String rowId = (String) row.get("rowId");
-					String descrip = (String) columns.get("DisplayName");
+					String displayName = (String) columns.get("DisplayName");
 					String desc = (String) columns.get("Description");
 					String name = (String) columns.get("Title");
 					String version = (String) columns.get("Version");
@@ -98,7 +98,7 @@ public class emxSAEAuthoringSearchBase_mxJPO {
 						iCate = 2;
 
 					Hashtable attrs = new Hashtable();
-					attrs.put("PLM_ExternalID", descrip);
+					attrs.put("PLM_ExternalID", displayName);
 
 					attrs.put("V_description", desc);
 					attrs.put("V_Name", name);

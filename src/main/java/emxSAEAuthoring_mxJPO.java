@@ -128,10 +128,10 @@ public class emxSAEAuthoring_mxJPO extends emxSAENavigation_mxJPO {
 						_session.close();
 				} else
 					_session.close();
-			} catch (PLMxModelerException eLocal) {
-				eLocal.printStackTrace();
+			} catch (PLMxModelerException e) {
+				e.printStackTrace();
 				_session.close();
-				throw new MatrixException(eLocal.getMessage());
+				throw new MatrixException(e.getMessage());
 			}
 
 		}
@@ -205,8 +205,8 @@ public class emxSAEAuthoring_mxJPO extends emxSAENavigation_mxJPO {
 											row.put("parentId", parentId);
 										}
 									}
-								} catch (PLMxModelerException eLocal) {
-									row.put("error", eLocal.getLocalizedMessage());
+								} catch (PLMxModelerException e) {
+									row.put("error", e.getLocalizedMessage());
 								}
 							}
 						}
@@ -303,8 +303,8 @@ public class emxSAEAuthoring_mxJPO extends emxSAENavigation_mxJPO {
 						}
 					} else if (bcommit)
 						row.put("error", FLUtils.getErrorMessage(context, "Remove", "Reference"));
-				} catch (PLMxModelerException eLocal) {
-					row.put("error", eLocal.getLocalizedMessage());
+				} catch (PLMxModelerException e) {
+					row.put("error", e.getLocalizedMessage());
 				}
 			}
 		}
@@ -362,8 +362,8 @@ public class emxSAEAuthoring_mxJPO extends emxSAENavigation_mxJPO {
 								commit = true;
 							}
 							
-						} catch (PLMxModelerException eLocal) {
-							row.put("error", eLocal.getLocalizedMessage());
+						} catch (PLMxModelerException e) {
+							row.put("error", e.getLocalizedMessage());
 						}
 					}
 			}
@@ -410,9 +410,9 @@ public class emxSAEAuthoring_mxJPO extends emxSAENavigation_mxJPO {
 
 				// force persistence if a change occurs
 				entity = ((ISAEAuthAccess) _access).updateAttributes(entity, entry);
-			} catch (MatrixException eLocal) {
-				eLocal.printStackTrace();
-				throw new PLMxModelerException(eLocal.getMessage());
+			} catch (MatrixException e) {
+				e.printStackTrace();
+				throw new PLMxModelerException(e.getMessage());
 			}
 		}
 
