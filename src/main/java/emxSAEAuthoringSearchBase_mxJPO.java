@@ -116,12 +116,10 @@ public class emxSAEAuthoringSearchBase_mxJPO {
 						Hashtable iattrs = new Hashtable();
 						iattrs.put("V_Identifier", identif);
 
-						IPLMDictionaryPublicRelationClassItf expoClass = null;
-
 						// The parent's PLM type, read from its PLMID, selects the exposition
 						// class; without a match the instance type is null.
 						String sPType = PLMIDAnalyser.getTypeName(SAEAuthProvider.getAccess(context).getPLMID(sParentOID));
-						expoClass = SAEAuthoringServices.retrieveTypeToInstantiate(context, sptype, sPType);
+						IPLMDictionaryPublicRelationClassItf expoClass = SAEAuthoringServices.retrieveTypeToInstantiate(context, sptype, sPType);
 
 						String sinstance = expoClass != null ? expoClass.getName() : null;
 
@@ -134,14 +132,12 @@ public class emxSAEAuthoringSearchBase_mxJPO {
 						entry.put("instanceAttributes", iattrs);
 					}
 
-					String oid = null;
-					String rid = null;
 					// relId may be absent when no instance was created, leaving relid null in the
 					// returned row.
 					Map result = (Map) FLUtils.invokeJPO(context, "emxSAEAuthoring:insertNew", entry, CreateProcessCallable.class);
 
-					oid = (String) result.get("objectId");
-					rid = (String) result.get("relId");
+					String oid = (String) result.get("objectId");
+					String rid = (String) result.get("relId");
 
 					HashMap rowMap = new HashMap();
 					rowMap.put("oid", oid);
